@@ -3,7 +3,6 @@ package com.elvalio.itelmobiledialer.video;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.elvalio.itelmobiledialer.customview.VideoCamera;
@@ -18,7 +17,6 @@ final class EncodingCallback implements SurfaceHolder.Callback
 
 	EncodingCallback(final VideoCallFrameActivity videocallframeactivity)
 	{
-		super();
 		activity = videocallframeactivity;
 	}
 
@@ -39,7 +37,7 @@ final class EncodingCallback implements SurfaceHolder.Callback
             else {
 
                 VideoCallFrameActivity.cameraId = 0;
-                ((ImageView) activity.findViewById(R.id.cameraSwitchButton)).setVisibility(View.GONE);
+                activity.findViewById(R.id.cameraSwitchButton).setVisibility(View.GONE);
             }
 			if (!activity.camera.openCamera(VideoCallFrameActivity.cameraId, VideoCallFrameActivity.cameraRotation))
 			{
@@ -60,9 +58,8 @@ final class EncodingCallback implements SurfaceHolder.Callback
 		if (activity.encoder == null)
 		{
 			Log.e("VideoCallFrameActivity", "Encoder is null! Exiting...");
-			// 1 is Toast.LENGTH_LONG.
 			Toast.makeText(activity.getApplicationContext(),
-					"Video not available! Encoder is null.", 1).show();
+					"Video not available! Encoder is null.", Toast.LENGTH_LONG).show();
 			activity.finish();
 			return;
 		}
