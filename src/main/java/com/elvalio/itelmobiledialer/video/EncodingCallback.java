@@ -15,12 +15,12 @@ final class EncodingCallback implements SurfaceHolder.Callback
 {
 	final VideoCallFrameActivity activity;
 
-	EncodingCallback(final VideoCallFrameActivity videocallframeactivity)
+	EncodingCallback(final VideoCallFrameActivity activity)
 	{
-		activity = videocallframeactivity;
+		this.activity = activity;
 	}
 
-	public final void surfaceCreated(final SurfaceHolder surfaceholder)
+	public final void surfaceCreated(final SurfaceHolder holder)
 	{
 		Log.i("encodingCallback", "surfaceCreated");
 		// A camera that exists and is still open is kept; only then are opening and setup skipped,
@@ -70,7 +70,7 @@ final class EncodingCallback implements SurfaceHolder.Callback
 			activity.camera
 					.setEncoder(activity.encoder);
 			activity.camera
-					.setPreviewDisplay(surfaceholder);
+					.setPreviewDisplay(holder);
 			activity.camera.startPreview();
 			return;
 		}
@@ -81,8 +81,8 @@ final class EncodingCallback implements SurfaceHolder.Callback
 		}
 	}
 
-	public final void surfaceChanged(final SurfaceHolder surfaceholder,
-			final int i, final int j, final int k)
+	public final void surfaceChanged(final SurfaceHolder holder,
+			final int format, final int width, final int height)
 	{
 		Log.d("VideoCallFrameActivity", "encodingCallback surfaceChanged");
 		// Keeps the local preview surface drawn above the activity's window.
@@ -90,7 +90,7 @@ final class EncodingCallback implements SurfaceHolder.Callback
 				.setZOrderOnTop(true);
 	}
 
-	public final void surfaceDestroyed(final SurfaceHolder surfaceholder)
+	public final void surfaceDestroyed(final SurfaceHolder holder)
 	{
 		Log.w("VideoCallFrameActivity", "encodingCallback surfaceDestroyed");
 		try
