@@ -2,6 +2,7 @@ package com.elvalio.itelmobiledialer.video;
 
 import android.app.Activity;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.os.Bundle;
 import android.view.SurfaceView;
@@ -23,7 +24,7 @@ public class VideoCallFrameActivity extends Activity
 	{
 		super.onCreate(bundle);
 		setContentView(R.layout.video_call);
-		localSurfaceView = (SurfaceView) findViewById(R.id.localSurfaceView);
+		localSurfaceView = findViewById(R.id.localSurfaceView);
 		localSurfaceView.getHolder().addCallback(new EncodingCallback(this));
 	}
 
@@ -33,7 +34,7 @@ public class VideoCallFrameActivity extends Activity
 		{
 			final MediaCodec codec = MediaCodec.createEncoderByType("video/avc");
 			final MediaFormat format = MediaFormat.createVideoFormat("video/avc", previewWidth, previewHeight);
-			format.setInteger(MediaFormat.KEY_COLOR_FORMAT, 21);
+			format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar);
 			format.setInteger(MediaFormat.KEY_BIT_RATE, 500000);
 			format.setInteger(MediaFormat.KEY_FRAME_RATE, 15);
 			format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
