@@ -17,6 +17,7 @@ final class EncodingCallback implements SurfaceHolder.Callback
 
 	EncodingCallback(final VideoCallFrameActivity activity)
 	{
+		super();
 		this.activity = activity;
 	}
 
